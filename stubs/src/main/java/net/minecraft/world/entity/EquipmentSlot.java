@@ -1,0 +1,10 @@
+// Stand-in for the game's equipment slots.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    FEET,
+    LEGS,
+    CHEST,
+    HEAD,
+    OFFHAND
+}
