@@ -44,11 +44,6 @@ public final class Component {
         return out.append(text.substring(from)).toString();
     }
 
-    @Override
-    public String toString() {
-        return getString();
-    }
-
     @SuppressWarnings("unchecked")
     private static Map<String, String> language(String namespace) {
         return LANGUAGES.computeIfAbsent(namespace, ns -> {
