@@ -9,10 +9,10 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 
 public final class Button {
-    public final int x;
-    public final int y;
-    public final int width;
-    public final int height;
+    private final int x;
+    private final int y;
+    private final int width;
+    private final int height;
     private final OnPress onPress;
     private Component message;
 
