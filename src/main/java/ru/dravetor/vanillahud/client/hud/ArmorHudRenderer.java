@@ -121,8 +121,8 @@ public final class ArmorHudRenderer {
         graphics.disableScissor();
 
         for (int index = 0; index < count; index++) {
-            int render = mirrorItems ? (count - index - 1) : index;
-            ItemStack stack = EQUIPPED[render];
+            int stackIndex = mirrorItems ? (count - index - 1) : index;
+            ItemStack stack = EQUIPPED[stackIndex];
             // 16 px items inside 20 px cells, starting 3 px in from the panel edge.
             int itemX = panelX + 3 + index * SLOT_WIDTH;
             graphics.item(stack, itemX, bottomY + 3);
