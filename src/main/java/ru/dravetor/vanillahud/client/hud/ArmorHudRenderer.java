@@ -41,13 +41,13 @@ public final class ArmorHudRenderer {
     /**
      * Shared per-frame buffer; after collection only the first count entries are valid.
      */
-    private static final ItemStack[] EQUIPPED = new ItemStack[4];
+    private static final ItemStack[] EQUIPPED = new ItemStack[NEAR_TO_FAR.length];
     /** Item last seen in each slot; damage is only compared while the item stays the same. */
-    private static final Item[] PREVIOUS_ITEMS = new Item[4];
+    private static final Item[] PREVIOUS_ITEMS = new Item[NEAR_TO_FAR.length];
     /**
      * Damage per slot, indexed like NEAR_TO_FAR.
      */
-    private static final int[] PREVIOUS_DAMAGE = new int[4];
+    private static final int[] PREVIOUS_DAMAGE = new int[NEAR_TO_FAR.length];
     private static LocalPlayer previousPlayer;
     /** Prevents oscillating durability values from replaying the break cue every client tick. */
     private static int soundCooldown;
