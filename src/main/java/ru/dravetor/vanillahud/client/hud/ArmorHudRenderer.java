@@ -257,7 +257,7 @@ public final class ArmorHudRenderer {
         }
 
         float remaining = Math.clamp((float) (stack.getMaxDamage() - stack.getDamageValue())
-                / (float) stack.getMaxDamage(), 0.0F, 1.0F);
+                / stack.getMaxDamage(), 0.0F, 1.0F);
         // At least one pixel stays lit while any durability is shown; e.g. 50% fills 6 of 12.
         int filledWidth = Math.max(1, Math.round(12.0F * remaining));
         int barX = itemX + 2;
@@ -273,7 +273,7 @@ public final class ArmorHudRenderer {
             return 0xFFFFFFFF;
         }
         return durabilityColor(Math.clamp((float) (stack.getMaxDamage() - stack.getDamageValue())
-                / (float) stack.getMaxDamage(), 0.0F, 1.0F));
+                / stack.getMaxDamage(), 0.0F, 1.0F));
     }
 
     /** Interpolates from red to green by the remaining durability fraction. */
