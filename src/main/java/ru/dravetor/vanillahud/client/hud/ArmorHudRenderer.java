@@ -95,8 +95,8 @@ public final class ArmorHudRenderer {
         boolean mirrorItems = left ^ ArmorHudConfig.mirrored;
 
         int centerX = graphics.guiWidth() / 2;
-        // 91 is half the 182 px hotbar; 22 is its height.
-        int vanillaHotbarX = centerX - 91;
+        // 22 is the hotbar's height.
+        int vanillaHotbarX = centerX - ArmorPanelLayout.HOTBAR_WIDTH / 2;
         int bottomY = graphics.guiHeight() - 22;
         int panelWidth = count * SLOT_WIDTH + 2;
         // The offhand slot sits on the side opposite the main arm.
@@ -110,14 +110,15 @@ public final class ArmorHudRenderer {
         // Draw the left part of the hotbar sprite, clipped to the panel width.
         graphics.enableScissor(panelX, bottomY, panelX + panelWidth, bottomY + 22);
         graphics.blitSprite(RenderPipelines.GUI_TEXTURED, HOTBAR_SPRITE,
-                panelX, bottomY, 182, 22);
+                panelX, bottomY, ArmorPanelLayout.HOTBAR_WIDTH, 22);
         graphics.disableScissor();
 
         // Draw the sprite's right end cap at the panel's right edge.
         graphics.enableScissor(panelX + panelWidth - 2, bottomY,
                 panelX + panelWidth, bottomY + 22);
         graphics.blitSprite(RenderPipelines.GUI_TEXTURED, HOTBAR_SPRITE,
-                panelX + panelWidth - 182, bottomY, 182, 22);
+                panelX + panelWidth - ArmorPanelLayout.HOTBAR_WIDTH, bottomY,
+                ArmorPanelLayout.HOTBAR_WIDTH, 22);
         graphics.disableScissor();
 
         for (int index = 0; index < count; index++) {

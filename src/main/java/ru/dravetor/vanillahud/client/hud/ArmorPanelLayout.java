@@ -2,7 +2,7 @@ package ru.dravetor.vanillahud.client.hud;
 
 /** Centralises armour placement relative to vanilla's centred hotbar and secondary-hand slot. */
 public final class ArmorPanelLayout {
-    private static final int HOTBAR_WIDTH = 182;
+    static final int HOTBAR_WIDTH = 182;
     private static final int OFFHAND_WIDTH = 29;
     /** Space between the hotbar (or offhand slot) and the panel. */
     private static final int GAP = 8;
