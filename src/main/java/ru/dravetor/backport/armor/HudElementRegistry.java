@@ -18,7 +18,7 @@ public final class HudElementRegistry {
      * The factory is called once, with null, so it must accept null. Nothing is removed here; the
      * result is only added as another callback.
      */
-    public static void replaceElement(String anchor, Function<Object, BiConsumer<GuiGraphicsExtractor, class_9779>> renderer) {
-        attachElementAfter(anchor, null, renderer.apply(null));
+    public static void replaceElement(String anchor, Function<Object, BiConsumer<GuiGraphicsExtractor, class_9779>> factory) {
+        attachElementAfter(anchor, null, factory.apply(null));
     }
 }
