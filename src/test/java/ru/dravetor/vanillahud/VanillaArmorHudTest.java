@@ -80,7 +80,7 @@ class VanillaArmorHudTest {
         client.player = player;
     }
 
-    // One test a job.
+    // The mod's jobs, each through the start.
 
     @Test
     void startWritesDefaultsAndRegistersMenuHudElementAndTick() throws IOException {
